@@ -100,7 +100,7 @@ public class RainNotificationController {
 			// longer triggers checks.
 			location.weather.forecast.onChange.remove(onForecastChanged);
 			location = new Location(manager, "rainWarning");
-			location.setId(info.getId());
+			location.setId(id);
 			location.weather.forecast.onChange.add(onForecastChanged);
 			checkForecastChanged();
 		}

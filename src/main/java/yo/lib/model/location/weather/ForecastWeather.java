@@ -1,0 +1,42 @@
+package yo.lib.model.location.weather;
+
+import java.util.List;
+
+import rs.lib.event.Event;
+import rs.lib.event.Signal;
+import rs.lib.time.TimeUtil;
+
+import yo.lib.model.location.Location;
+import yo.lib.model.weather.WeatherRequest;
+
+public class ForecastWeather {
+	public final Signal<Event> onChange = new Signal<>();
+	public List<WeatherPoint> forecastPoints;
+	public long expires;
+	private final Location myLocation;
+
+	ForecastWeather(Location location) {
+		myLocation = location;
+	}
+
+	public WeatherRequest createRequest() {
+		return new WeatherRequest(myLocation, true);
+	}
+
+	public boolean isExpired() {
+		return expires < TimeUtil.gmtNow();
+	}
+
+	public boolean have() {
+		return forecastPoints != null;
+	}
+
+	public int findForecastPointIndexForGmt(long gmt) {
+		if (forecastPoints == null) return -1;
+		for (int i = 0; i < forecastPoints.size(); i++) {
+			WeatherPoint point = forecastPoints.get(i);
+			if (point.getStart() <= gmt && gmt < point.getEnd()) return i;
+		}
+		return -1;
+	}
+}

@@ -1,0 +1,5 @@
+package yo.lib.model.weather.model.part;
+
+public class Temperature {
+	public float value = Float.NaN;
+}
