@@ -6,21 +6,31 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.appwidget.AppWidgetManager;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
 import rs.lib.Logger;
 
 import yo.app.R;
+import yo.widget.forecast.ForecastWidgetProvider;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -35,6 +45,30 @@ public class AppStart {
 		Host.getInstance().getRainController().forceCheck();
 		fireDueAlarms();
 		System.out.println("Rain warning after forceCheck(): " + describeNotification());
+
+		int widgetId = shadowOf(AppWidgetManager.getInstance(app)).createWidget(ForecastWidgetProvider.class, R.layout.forecast_widget);
+		ViewGroup row = (ViewGroup) shadowOf(AppWidgetManager.getInstance(app)).getViewFor(widgetId);
+		System.out.println("Forecast widget:");
+		for (int i = 0; i < row.getChildCount(); i++) {
+			System.out.println("  " + describeCell(row.getChildAt(i)));
+		}
+	}
+
+	public static String describeCell(View cell) {
+		Drawable icon = ((ImageView) cell.findViewById(R.id.icon)).getDrawable();
+		String iconName = icon == null ? "-" : RuntimeEnvironment.getApplication().getResources().getResourceEntryName(shadowOf(icon).getCreatedFromResId());
+		return ((TextView) cell.findViewById(R.id.label)).getText() + " | " + ((TextView) cell.findViewById(R.id.temperature)).getText()
+				+ " | " + iconName + " | " + ((TextView) cell.findViewById(R.id.details)).getText();
+	}
+
+	public static JSONObject readSampleWeather() throws Exception {
+		return new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/weather/2643743.json"))));
+	}
+
+	// Writes the weather of a location whose local time is now the given hour.
+	public static void writeWeather(File folder, String id, JSONObject weather, float localHour) throws Exception {
+		weather.put("timeZone", localHour - System.currentTimeMillis() % 86400000L / 3600000f);
+		Files.write(new File(folder, id + ".json").toPath(), weather.toString().getBytes());
 	}
 
 	public static void fireDueAlarms() {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static yo.host.AppStart.describeNotification;
 import static yo.host.AppStart.fireDueAlarms;
+import static yo.host.AppStart.readSampleWeather;
 
 import android.app.AlarmManager;
 import android.app.NotificationManager;
@@ -30,11 +31,10 @@ import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 import rs.lib.Logger;
 
+import yo.host.AppStart;
 import yo.host.Host;
 import yo.host.worker.RainCheckWorker;
 import yo.lib.model.location.Location;
@@ -55,7 +55,7 @@ public class RainNotificationControllerTest {
 
 	@Before
 	public void setUp() throws Exception {
-		weather = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/weather", HOME + ".json"))));
+		weather = readSampleWeather();
 		System.setProperty("yo.weather.dir", folder.getRoot().getPath());
 		Logger.isDebug = false;
 	}
@@ -66,8 +66,7 @@ public class RainNotificationControllerTest {
 	}
 
 	private void writeWeather(String id, float localHour) throws Exception {
-		weather.put("timeZone", localHour - System.currentTimeMillis() % (24 * HOUR) / (float) HOUR);
-		Files.write(new File(folder.getRoot(), id + ".json").toPath(), weather.toString().getBytes());
+		AppStart.writeWeather(folder.getRoot(), id, weather, localHour);
 	}
 
 	private Host startApp(float localHour) throws Exception {

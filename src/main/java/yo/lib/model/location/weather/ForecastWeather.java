@@ -1,5 +1,6 @@
 package yo.lib.model.location.weather;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import rs.lib.event.Event;
@@ -38,5 +39,24 @@ public class ForecastWeather {
 			if (point.getStart() <= gmt && gmt < point.getEnd()) return i;
 		}
 		return -1;
+	}
+
+	public WeatherPoint findForecastPointForGmt(long gmt) {
+		int i = findForecastPointIndexForGmt(gmt);
+		return i == -1 ? null : forecastPoints.get(i);
+	}
+
+	public List<WeatherPoint> findForecastPoints(long from, long to) {
+		List<WeatherPoint> result = new ArrayList<>();
+		if (forecastPoints == null) return result;
+		for (WeatherPoint point : forecastPoints) {
+			if (point.getStart() >= from && point.getStart() <= to) result.add(point);
+		}
+		return result;
+	}
+
+	public float findTemperatureForGmt(long gmt) {
+		WeatherPoint point = findForecastPointForGmt(gmt);
+		return point == null ? Float.NaN : point.getWeather().temperature.value;
 	}
 }

@@ -1,0 +1,5 @@
+package yo.widget.forecast.row;
+
+public interface ForecastRowListener {
+	void onItemCreated(ForecastItem item);
+}

@@ -1,0 +1,5 @@
+package yo.widget.forecast.row;
+
+public class ItemTime {
+	public long time;
+}
