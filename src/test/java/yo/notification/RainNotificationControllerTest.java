@@ -111,19 +111,19 @@ public class RainNotificationControllerTest {
 
 	@Test
 	public void startQueuesTheNineOClockCheckAndListensForScreenOn() throws Exception {
+		long start = System.currentTimeMillis();
 		startApp(7.5f);
-		long expected = System.currentTimeMillis() + 90 * 60000L;
-		assertEquals(expected, findAlarm(RainCheckWorker.class).triggerAtTime, 60000L);
+		assertEquals(start + 90 * 60000L, findAlarm(RainCheckWorker.class).triggerAtTime, 60000L);
 		assertEquals(1, screenReceiverCount());
 	}
 
 	@Test
 	public void morningCheckShowsTheRainWithItsChanceAndCancelsAfterNoon() throws Exception {
+		long start = System.currentTimeMillis();
 		startApp(8.5f);
 		fireCheckAlarm();
 		assertEquals("Thunderstorm expected. London | Chance 70%", describeNotification());
-		long noon = System.currentTimeMillis() + (long) (3.5 * HOUR);
-		assertEquals(noon + 60000L, findAlarm(CancelRainNotificationReceiver.class).triggerAtTime, 1000L);
+		assertEquals(start + (long) (3.5 * HOUR) + 60000L, findAlarm(CancelRainNotificationReceiver.class).triggerAtTime, 1000L);
 	}
 
 	@Test

@@ -13,9 +13,4 @@ public class LibError {
 	public String getMessage() {
 		return myMessage;
 	}
-
-	@Override
-	public String toString() {
-		return myId + ": " + myMessage;
-	}
 }

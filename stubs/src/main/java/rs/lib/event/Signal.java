@@ -29,4 +29,16 @@ public class Signal<T> {
 			listener.onEvent(event);
 		}
 	}
+
+	public void a(EventListener<? super T> listener) {
+		add(listener);
+	}
+
+	public void b(EventListener<? super T> listener) {
+		addOnce(listener);
+	}
+
+	public void c(EventListener<? super T> listener) {
+		remove(listener);
+	}
 }

@@ -2,11 +2,11 @@
 package rs.lib.task;
 
 import rs.lib.LibError;
-import rs.lib.event.Event;
 import rs.lib.event.Signal;
+import rs.lib.q.g;
 
 public abstract class Task {
-	public final Signal<Event> onFinishSignal = new Signal<>();
+	public final Signal<g> onFinishSignal = new Signal<>();
 	private LibError myError;
 	private boolean myIsCancelled;
 	boolean myIsFinished;
@@ -20,7 +20,7 @@ public abstract class Task {
 	protected void finish() {
 		if (myIsFinished) return;
 		myIsFinished = true;
-		onFinishSignal.dispatch(new Event());
+		onFinishSignal.dispatch(new g(this));
 	}
 
 	protected void errorFinish(LibError error) {

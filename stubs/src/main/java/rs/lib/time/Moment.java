@@ -36,4 +36,16 @@ public class Moment {
 	public float getTimeZone() {
 		return myTimeZone;
 	}
+
+	public long g() {
+		return getGmt();
+	}
+
+	public long e() {
+		return getLocalTime();
+	}
+
+	public boolean b() {
+		return isLive();
+	}
 }

@@ -1,0 +1,7 @@
+package yo.lib.yogl.stage.landscape;
+
+public class LandPart extends LandscapePart {
+	public LandPart(String name) {
+		super(name);
+	}
+}
