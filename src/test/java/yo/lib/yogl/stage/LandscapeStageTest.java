@@ -1,7 +1,6 @@
 package yo.lib.yogl.stage;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static yo.lib.yogl.stage.LandscapeExample.find;
