@@ -167,7 +167,7 @@ public class RainNotificationController {
 	//-- MANUAL ACTION, DEBUG
 	public void forceCheck() {
 		// Available in debug builds only. It checks the selected location instead of home, and the
-		// id is set back to home once a rain result is shown.
+		// id is set back to home once the check has finished.
 		if (!Logger.isDebug) return;
 		if (RainCheckWorker.isRunning) {
 			Logger.debug("RainNotificationController", "onScreenOn: already running");
@@ -241,7 +241,7 @@ public class RainNotificationController {
 		boolean isSilenceHours = hours < 6 || hours >= 12;
 		// A manual check bypasses the silence hours.
 		isSilenceHours = isSilenceHours & !manualCheck && !ignoreSilenceHours;
-		Utils.check(isSilenceHours, "Rain checks NOT allowed during silence hours");
+		Utils.check(!isSilenceHours, "Rain checks NOT allowed during silence hours");
 		if (isSilenceHours) {
 			Logger.warn("Rain checks NOT allowed during silence hours");
 			return;
@@ -282,6 +282,10 @@ public class RainNotificationController {
 
 				if (checkResult == null || checkResult.weather == null) {
 					// no rain to report
+					if (manualCheck) {
+						location.setId(Location.ID_HOME);
+						manualCheck = false;
+					}
 					handler.post(new Runnable() {
 						@Override
 						public void run() {

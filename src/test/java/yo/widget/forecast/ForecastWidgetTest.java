@@ -118,6 +118,12 @@ public class ForecastWidgetTest {
 	}
 
 	@Test
+	public void nightRowsNeverOutgrowTheItemCount() throws Exception {
+		assertArrayEquals(new String[] {"●", "4:00 AM", "8:00 AM", "12:00 PM", "4:00 PM", "8:00 PM", "12 AM"}, labels(buildTodaysRow(loadDryHome(3f), 7)));
+		assertEquals(5, buildTodaysRow(loadDryHome(4.5f), 5).size());
+	}
+
+	@Test
 	public void dayRowsUseFourHourStepsWhenNineItemsDoNotFit() throws Exception {
 		assertArrayEquals(new String[] {"●", "12:00 PM", "4:00 PM", "8:00 PM", "12 AM"}, labels(buildTodaysRow(loadDryHome(10.5f), 8)));
 	}
@@ -131,6 +137,16 @@ public class ForecastWidgetTest {
 		assertArrayEquals(new String[] {"12 AM", "3:00 AM", "6:00 AM", "9:00 AM", "12:00 PM", "3:00 PM", "6:00 PM", "9:00 PM", "12 AM"}, labels(items));
 		assertEquals(0x117EB1, items.get(3).backgroundColor);
 		assertEquals(new ForecastTheme().backgroundColor, items.get(4).backgroundColor);
+	}
+
+	@Test
+	public void todaysRowMarksTheSlotOfALaterMoment() throws Exception {
+		Location location = loadDryHome(14.5f);
+		Moment moment = new Moment(location.getInfo().getTimeZone());
+		moment.setGmt(System.currentTimeMillis() + 5 * 3600000L + 1800000L);
+		List<ForecastItem> items = buildRow(location, moment, 9);
+		assertEquals("8:00 PM", items.get(6).label);
+		assertEquals(0x117EB1, items.get(6).backgroundColor);
 	}
 
 	@Test

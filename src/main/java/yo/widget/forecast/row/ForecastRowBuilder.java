@@ -82,17 +82,18 @@ public class ForecastRowBuilder {
                 // the offset is 1.5, giving 3 * 0.5 + 4.5 = 6, and the count is 18 / 3 + 2 = 8.
                 firstStartHour = Math.round(3 /* hours */ * (1 - (offset - (int) offset)) + hourWithMinutes);
                 count = (24 /* hours */ - firstStartHour) / 3 + 2;
-                // If 3-hour slots don't fit, switches to 4-hour slots. For example, at 4:30 the
-                // first slot is 8 and the count is 16 / 4 + 2 = 6.
-                if (count > this.settings.itemCount) {
-                    offset = hourWithMinutes / 4.0F /* hours */;
-                    firstStartHour = Math.round(hourWithMinutes + 4 /* hours */ * (1 - (offset - (int) offset)));
-                    count = (24 /* hours */ - firstStartHour) / 4 + 2;
-                    step = 4;
-                }
+            }
+            // If 3-hour slots don't fit, switches to 4-hour slots. For example, at 4:30 the
+            // first slot is 8 and the count is 16 / 4 + 2 = 6.
+            if (count > this.settings.itemCount) {
+                float offset = hourWithMinutes / 4.0F /* hours */;
+                firstStartHour = Math.round(hourWithMinutes + 4 /* hours */ * (1 - (offset - (int) offset)));
+                count = (24 /* hours */ - firstStartHour) / 4 + 2;
+                step = 4;
             }
 
-            this.pointCount = count;
+            // Where even 4-hour slots don't fit, the slots from firstStartHour to 24 are spread wider.
+            this.pointCount = Math.min(count, this.settings.itemCount);
             this.stepHours = step;
             this.lastHour = firstStartHour;
         } else if (this.moment.isToday() && /*now day time */hour >= 8) {
@@ -107,10 +108,6 @@ public class ForecastRowBuilder {
             this.lastHour = alignToStep(hour, step);
         }
 
-        this.dayPartIndex = -1;
-        if (this.moment.getDayPart() == null && !this.moment.isLive()) {
-            this.dayPartIndex = this.indexForHour(TimeUtil.getHoursWithMinutes(this.dayStart));
-        }
         this.points = new ArrayList<>(this.pointCount);
         this.nowIndex = -1;
         if (this.moment.isToday()) {
@@ -122,6 +119,12 @@ public class ForecastRowBuilder {
                 // 2-hour step gives (5.5 / 2) = 2, the 12:00 slot.
                 this.nowIndex = (int) ((TimeUtil.getHoursWithMinutes(gmt) - 8.0F) / this.stepHours);
             }
+        }
+
+        // indexForHour reads nowIndex, so the day part is placed after nowIndex is set.
+        this.dayPartIndex = -1;
+        if (this.moment.getDayPart() == null && !this.moment.isLive()) {
+            this.dayPartIndex = this.indexForHour(TimeUtil.getHoursWithMinutes(this.dayStart));
         }
 
         List<ForecastItem> items = new ArrayList<>(this.settings.itemCount);
@@ -336,8 +339,8 @@ public class ForecastRowBuilder {
     private long timeAt(int i) {
         float tz = this.location.getInfo().getTimeZone();
         float hour = this.hourAt(i, this.pointCount);
-        // Casting hour to long before multiplying drops any fractional hour, so 7.5 maps to 7:00.
-        return TimeUtil.localToGmt(TimeUtil.trimToDay(this.dayStart) + (long) hour * DateUtils.HOUR_IN_MILLIS, tz);
+        // A fractional hour is kept, so 7.5 maps to 7:30 as in the label.
+        return TimeUtil.localToGmt(TimeUtil.trimToDay(this.dayStart) + (long) (hour * DateUtils.HOUR_IN_MILLIS), tz);
     }
 
     private float hourAt(int i, int pointCount) {

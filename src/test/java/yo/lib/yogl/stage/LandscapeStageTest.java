@@ -3,11 +3,13 @@ package yo.lib.yogl.stage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static yo.lib.yogl.stage.LandscapeExample.find;
 import static yo.lib.yogl.stage.LandscapeExample.runFrames;
 import static yo.lib.yogl.stage.LandscapeExample.setLocalTime;
 
 import android.graphics.Matrix;
+import android.os.Looper;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -19,7 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.List;
 
 import rs.lib.h.a_2;
 import rs.lib.n.e_2;
@@ -29,6 +33,7 @@ import rs.lib.n.r;
 import yo.host.Host;
 import yo.lib.model.location.Location;
 import yo.lib.model.weather.WeatherLoadTask;
+import yo.lib.yogl.stage.landscape.LandscapePart;
 import yo.lib.yogl.stage.landscape.LandscapeView;
 import yo.lib.yogl.stage.landscape.SkyLandscapeView;
 import yo.lib.yogl.stage.landscape.photo.PhotoLandscape;
@@ -98,6 +103,9 @@ public class LandscapeStageTest {
 		show(copySample("default.png"), 12);
 		runFrames(100);
 		assertEquals("sky", viewName());
+		setLocalTime(model, 13);
+		runFrames(100);
+		assertEquals("sky", viewName());
 	}
 
 	@Test
@@ -116,6 +124,29 @@ public class LandscapeStageTest {
 		Matrix expected = new Matrix();
 		expected.setTranslate(5, 7);
 		assertEquals(expected, landscape.getView().getTransform());
+	}
+
+	@Test
+	public void atNightTheNightPhotoIsReadOnce() throws Exception {
+		File folder = copySample("none");
+		show(folder, 22);
+		shadowOf(Looper.getMainLooper()).runOneTask();
+		shadowOf(Looper.getMainLooper()).runOneTask();
+		new File(folder, "night.png").delete();
+		runFrames(1500);
+		assertEquals("night", viewName());
+	}
+
+	@Test
+	public void disposingTheControllerDuringTheNightFadeEndsTheFade() throws Exception {
+		show(SAMPLE, 12);
+		runFrames(100);
+		setLocalTime(model, 22);
+		runFrames(300);
+		Field children = LandscapePart.class.getDeclaredField("myChildren");
+		children.setAccessible(true);
+		((List<LandscapePart>) children.get(landscape.getRootPart())).get(0).dispose();
+		assertNull(find(landscape, r.class, null));
 	}
 
 	@Test

@@ -1,4 +1,4 @@
-// Stand-in for the maker's rs.lib library: checks that log and never throw.
+// Stand-in for the maker's rs.lib library: checks that log when their condition fails, and never throw.
 package rs.lib.util;
 
 import android.os.Looper;
@@ -11,10 +11,10 @@ public class Utils {
 	}
 
 	public static void check(boolean condition, String message) {
-		if (condition) Logger.warn(message);
+		if (!condition) Logger.warn(message);
 	}
 
 	public static void assertMainThread() {
-		check(Looper.myLooper() != Looper.getMainLooper(), "Not the main thread");
+		check(Looper.myLooper() == Looper.getMainLooper(), "Not the main thread");
 	}
 }

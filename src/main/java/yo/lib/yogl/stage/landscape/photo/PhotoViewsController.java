@@ -40,6 +40,12 @@ public class PhotoViewsController extends LandscapePart {
 
 	@Override
 	protected void doDispose () {
+		// The fade is cancelled first, while the night view it moves and removes is still here.
+		if(myFadeTimer != null) {
+			rs.lib.b_2.a("myFadeTimer.stop(), 2");
+			cancelFade();
+		}
+
 		if (myNightView != null) {
 			if (!myNightView.isDisposed()) myNightView.dispose();
 			myNightView = null;
@@ -54,24 +60,20 @@ public class PhotoViewsController extends LandscapePart {
 			if(!myDefaultView.isDisposed()) myDefaultView.dispose();
 			myDefaultView = null;
 		}
-
-		if(myFadeTimer != null) {
-			rs.lib.b_2.a("myFadeTimer.stop(), 2");
-			cancelFade();
-		}
 	}
 
 	void afterManifestLoad (a_2 tasks) {
 		Landscape landscape = getLandscape();
 		LandscapeViewInfo viewInfo = landscape.info.getDefaultView();
-		myDefaultView = new PhotoLandscapeView(landscape, viewInfo);
-		e_2 viewTask = myDefaultView.requestCompositePreloadTask();
+		PhotoLandscapeView view = new PhotoLandscapeView(landscape, viewInfo);
+		e_2 viewTask = view.requestCompositePreloadTask();
 		viewTask.onFinishSignal.b(new d_2<b_2>() {
 			@Override
 			public void onEvent (b_2 event) {
 				// On a failed preload the sky view set in doInit stays, and no night view is
 				// created.
 				if (!viewTask.isSuccess()) return;
+				myDefaultView = view;
 				updateView();
 				afterDefaultViewPreload();
 			}
@@ -85,7 +87,8 @@ public class PhotoViewsController extends LandscapePart {
 		Landscape landscape = getLandscape();
 		LandscapeViewInfo viewInfo = landscape.info.findViewById(LandscapeViewInfo.ID_NIGHT);
 		if(viewInfo == null) return;
-		myNightView = new PhotoLandscapeView(landscape, viewInfo);
+		// updateView may have created the night view already and started its preload.
+		if(myNightView == null) myNightView = new PhotoLandscapeView(landscape, viewInfo);
 	}
 
 	@Override

@@ -100,7 +100,7 @@ public class RainbowBox extends SkyPartBox {
 
 		// Sun is up and content visible
 		boolean isOn = skyModel.isSunObserved() && isContentVisible();
-		if(myRainbow != null) myRainbow.setVisible(isOn);
+		if(myRainbow != null && !isOn) setTargetVisibility(false);
 		if (!isOn) return;
 
 		// SEED
@@ -139,16 +139,16 @@ public class RainbowBox extends SkyPartBox {
 
 	private void randomiseRainbow (a_2 rainbow) {
 		// results are discarded, the calls only advance the random sequence
-		Math.random();
-		Math.random();
-		Math.random();
-		Math.random();
+		myRandomGenerator.nextDouble();
+		myRandomGenerator.nextDouble();
+		myRandomGenerator.nextDouble();
+		myRandomGenerator.nextDouble();
 
-		float f = (float)(Math.random() * 200 + 350);
+		float f = (float)(myRandomGenerator.nextDouble() * 200 + 350);
 		double s = 0.6;
-		float k = (float)(Math.random() * s);
+		float k = (float)(myRandomGenerator.nextDouble() * s);
 		float m = k;
-		float rand = (float)Math.random();
+		float rand = (float)myRandomGenerator.nextDouble();
 		if (rand < 0.5f) m *= -1;
 
 		float pixelsPerMeter = getWidth();
