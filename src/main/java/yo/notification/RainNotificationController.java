@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
 import android.support.v4.app.NotificationCompat;
+import android.text.format.DateUtils;
 import android.text.TextUtils;
 import android.widget.RemoteViews;
 import android.widget.Toast;
@@ -94,7 +95,7 @@ public class RainNotificationController {
 			LocationManager manager = Host.getInstance().getModel().getLocationManager();
 			String id = manager.resolveHomeId();
 			// nothing to do if the home location id has not changed
-			if (Utils.equal((Object)info.getId(), (Object)id)) return;
+			if (Utils.equal(info.getId(), id)) return;
 			Logger.log("RainNotificationController", "onLocationManagerChange: %s", info.getName());
 			// The listener moves from the old forecast to the new one, so the replaced location no
 			// longer triggers checks.
@@ -175,8 +176,8 @@ public class RainNotificationController {
 		}
 
 		LocationManager locationManager = Host.getInstance().getModel().getLocationManager();
-		String homeId = locationManager.getSelectedId();
-		location.setId(homeId);
+		String selectedId = locationManager.getSelectedId();
+		location.setId(selectedId);
 
 		// run the check right away
 		this.manualCheck = true;
@@ -194,8 +195,8 @@ public class RainNotificationController {
 		long now = System.currentTimeMillis();
 		// True when the last check was on a different day than now. The stored default of 0 makes
 		// the first check ever go ahead.
-		boolean today = TimeUtil.getDay(lastCheck) != TimeUtil.getDay(now);
-		if (!today) {
+		boolean isNewDay = TimeUtil.getDay(lastCheck) != TimeUtil.getDay(now);
+		if (!isNewDay) {
 			Logger.debug("RainNotificationController", "onScreenOn: rain check already performed today");
 			return;
 		}
@@ -240,7 +241,7 @@ public class RainNotificationController {
 		long hours = TimeUtil.getHours(time);
 		boolean isSilenceHours = hours < 6 || hours >= 12;
 		// A manual check bypasses the silence hours.
-		isSilenceHours = isSilenceHours & !manualCheck && !ignoreSilenceHours;
+		isSilenceHours = isSilenceHours && !manualCheck && !ignoreSilenceHours;
 		Utils.check(!isSilenceHours, "Rain checks NOT allowed during silence hours");
 		if (isSilenceHours) {
 			Logger.warn("Rain checks NOT allowed during silence hours");
@@ -273,7 +274,7 @@ public class RainNotificationController {
 				// The check time is stored and the next 9:00 check is queued whether or not rain
 				// was found. This stops onScreenOn from checking again the same day.
 				GeneralOptions.setLong("last_rain_check_gmt", System.currentTimeMillis());
-				rainCheckFinished.dispatch((Object)null);
+				rainCheckFinished.dispatch(null);
 				enqueueAutomaticCheck();
 				
 				if (manualCheck && checkResult.error != null) {
@@ -397,11 +398,11 @@ public class RainNotificationController {
 		long minutes = TimeUtil.getMinutes(time);
 		if (hours >= 9) {
 			// tomorrow
-			time += 86400000L;
+			time += DateUtils.DAY_IN_MILLIS;
 		}
 		// add hours and minutes
-		time += (8 - hours) * 3600000L;
-		time += (60 - minutes) * 60000L;
+		time += (8 - hours) * DateUtils.HOUR_IN_MILLIS;
+		time += (60 - minutes) * DateUtils.MINUTE_IN_MILLIS;
 		Logger.debug("RainNotificationController", "enqueueAutomaticCheck: at %s", TimeUtil.formatTime(time));
 		RainCheckWorker.schedule(TimeUtil.localToGmt(time, timeZone));
 	}
@@ -448,20 +449,19 @@ public class RainNotificationController {
 		long localNow = TimeUtil.gmtToLocal(now, timeZone);
 		// End of the local day. At 14:20:30 this is 24h - 14h - 20m - 30s = 9h39m30s added to now,
 		// which gives the next local midnight, give or take the milliseconds.
-		long localEndTime = 24 * 3600000L - TimeUtil.getHours(localNow) * 3600000L;
-		localEndTime = localEndTime - TimeUtil.getMinutes(localNow) * 60000L;
-		localEndTime = localEndTime - TimeUtil.getSeconds(localNow) * 1000L + localNow;
+		long localEndTime = DateUtils.DAY_IN_MILLIS - TimeUtil.getHours(localNow) * DateUtils.HOUR_IN_MILLIS;
+		localEndTime = localEndTime - TimeUtil.getMinutes(localNow) * DateUtils.MINUTE_IN_MILLIS;
+		localEndTime = localEndTime - TimeUtil.getSeconds(localNow) * DateUtils.SECOND_IN_MILLIS + localNow;
 
 		Logger.debug("RainNotificationController", "checkForRain: now=%s, end=%s", TimeUtil.formatTime(localNow), TimeUtil.formatTime(localEndTime));
 
 		// start checking from local now + 1hr, and until midnight
-		long localStartTime = Math.min(localNow + 3600000L, localEndTime);
+		long localStartTime = Math.min(localNow + DateUtils.HOUR_IN_MILLIS, localEndTime);
 		// round down to hours
-		localStartTime = localStartTime - TimeUtil.getMinutes(localStartTime) * 60000L;
-		localStartTime = localStartTime - TimeUtil.getSeconds(localStartTime) * 1000L;
+		localStartTime = localStartTime - TimeUtil.getMinutes(localStartTime) * DateUtils.MINUTE_IN_MILLIS;
+		localStartTime = localStartTime - TimeUtil.getSeconds(localStartTime) * DateUtils.SECOND_IN_MILLIS;
 
 
-		boolean isDebug = Logger.isDebug;
 		int i = forecastWeather.findForecastPointIndexForGmt(TimeUtil.localToGmt(localStartTime, timeZone));
 		if (i == -1) {
 			Logger.log("RainNotificationController", "checkForRain: forecast point index NOT found");
@@ -472,7 +472,7 @@ public class RainNotificationController {
 
 		long endTime = TimeUtil.localToGmt(localEndTime, timeZone);
 		RainCheckResult result = new RainCheckResult();
-		WeatherPoint minPoint = null;
+		WeatherPoint bestPoint = null;
 		// Walks forward from the start point until a point starts after local midnight. Only rain,
 		// hail or thunderstorm points count, and a point with a known probability under 20% is
 		// skipped. A later point replaces the kept one unless both probabilities are known and the
@@ -482,29 +482,29 @@ public class RainNotificationController {
 			WeatherPoint forecastPoint = list.get(i);
 			if (forecastPoint.getStart() > endTime) break;
 			
-			Precipitation anotherPrecipitation = forecastPoint.getWeather().sky.precipitation;
-			if (!anotherPrecipitation.isRain() && !anotherPrecipitation.isHail() && !forecastPoint.getWeather().sky.thunderstorm.have()) continue;
+			Precipitation pointPrecipitation = forecastPoint.getWeather().sky.precipitation;
+			if (!pointPrecipitation.isRain() && !pointPrecipitation.isHail() && !forecastPoint.getWeather().sky.thunderstorm.have()) continue;
 			
 			// found rain!
 			float probability = forecastPoint.getWeather().sky.precipitation.probability;
 			if (!Float.isNaN(probability) && probability < 0.2f) continue;
 
-			if (minPoint != null) {
-				float minProbability = minPoint.getWeather().sky.precipitation.probability;
-				if (!Float.isNaN(minProbability) && !Float.isNaN(probability) && probability <= minProbability) continue;
-				if (isDebug) Logger.debug("RainNotificationController", "checkForRain: rain found in start=%s end=%s, prob=%f", TimeUtil.formatTime(TimeUtil.gmtToLocal(forecastPoint.getStart(), timeZone)), TimeUtil.formatTime(TimeUtil.gmtToLocal(forecastPoint.getEnd(), timeZone)), probability);
+			if (bestPoint != null) {
+				float bestProbability = bestPoint.getWeather().sky.precipitation.probability;
+				if (!Float.isNaN(bestProbability) && !Float.isNaN(probability) && probability <= bestProbability) continue;
+				if (Logger.isDebug) Logger.debug("RainNotificationController", "checkForRain: rain found in start=%s end=%s, prob=%f", TimeUtil.formatTime(TimeUtil.gmtToLocal(forecastPoint.getStart(), timeZone)), TimeUtil.formatTime(TimeUtil.gmtToLocal(forecastPoint.getEnd(), timeZone)), probability);
 			}
-			minPoint = forecastPoint;
+			bestPoint = forecastPoint;
 		}
 		
 		// Every result without weather counts as "no rain" to callers, including the error results
 		// above.
-		if (minPoint == null) {
+		if (bestPoint == null) {
 			result.error = new LibError("error", "rain not found");
 			return result;
 		}
 		
-		result.weather = minPoint.getWeather();
+		result.weather = bestPoint.getWeather();
 		
 		return result;
 	}
@@ -532,11 +532,10 @@ public class RainNotificationController {
 		// noon, never before it.
 		long duration = 12 - hours - 1;
 		// until about noon local time
-		duration = duration * 3600000L;
-		duration += (60 - TimeUtil.getMinutes(time)) * 60000L;
-		duration += (60 - TimeUtil.getSeconds(time)) * 1000L;
+		duration = duration * DateUtils.HOUR_IN_MILLIS;
+		duration += (60 - TimeUtil.getMinutes(time)) * DateUtils.MINUTE_IN_MILLIS;
+		duration += (60 - TimeUtil.getSeconds(time)) * DateUtils.SECOND_IN_MILLIS;
 
-		boolean isDebug = Logger.isDebug;
 		Logger.debug("RainNotificationController", "scheduleNotificationCancel: cancel notification after %s", TimeUtil.formatDuration(duration));
 
 		alarmManager.set(AlarmManager.RTC, TimeUtil.localToGmt(time + duration, timeZone), pending);
@@ -585,7 +584,7 @@ public class RainNotificationController {
 		if (theme.backgroundColor != null) RemoteViewsUtil.setBackgroundColor(remote, R.id.background, theme.backgroundColor);
 		remote.setImageViewResource(R.id.icon, R.drawable.umbrella_blue_fixed);
 		remote.setImageViewResource(R.id.weather_icon, bottomIcon);
-		remote.setTextViewText(R.id.top, top + "");
+		remote.setTextViewText(R.id.top, top);
 		if (theme.topTextColor != null) remote.setTextColor(R.id.top, theme.topTextColor);
 
 		// pending intent
@@ -604,13 +603,12 @@ public class RainNotificationController {
 
 		// The fixed id 32 makes each new notification replace the previous one.
 		manager.notify(32, builder.build());
-		Bundle b = new Bundle();
-		AppContext.getInstance().analytics.logEvent("morning_rain_notification", b);
+		AppContext.getInstance().analytics.logEvent("morning_rain_notification", new Bundle());
 	}
 
-	private String describeRain(MomentWeather t) {
-		if (t.sky.thunderstorm.have()) return Localization.get("Thunderstorm expected");
-		if (t.sky.precipitation.isHail()) return Localization.get("Hail expected");
+	private String describeRain(MomentWeather momentWeather) {
+		if (momentWeather.sky.thunderstorm.have()) return Localization.get("Thunderstorm expected");
+		if (momentWeather.sky.precipitation.isHail()) return Localization.get("Hail expected");
 		return Localization.get("Rain expected");
 	}
 
