@@ -6,7 +6,6 @@ import android.text.format.DateUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import rs.lib.DebugFlags;
 import rs.lib.LocaleManager;
 import rs.lib.astro.SunCalculator;
 import rs.lib.time.Moment;
@@ -41,7 +40,7 @@ public class ForecastRowBuilder {
     private final WeatherIconPicker iconPicker;
     private int iconBase;
     private List<ItemTime> points;
-    private DetailsFormatter callback;
+    private DetailsFormatter rowFormatter;
     private final SunCalculator sunCalc;
     private int nowIndex;
     private ForecastRowListener listener;
@@ -68,11 +67,11 @@ public class ForecastRowBuilder {
         int step = 24 /* hours */ / (this.pointCount - 1);
         this.stepHours = step;
         this.lastHour = step;
-        long timeZone = TimeUtil.getLocalNow(this.location.getInfo().getTimeZone());
-        long hour = TimeUtil.getHours(timeZone);
+        long localNow = TimeUtil.getLocalNow(this.location.getInfo().getTimeZone());
+        long hour = TimeUtil.getHours(localNow);
 
         if (this.moment.isToday() && /*now night*/hour < 8) {
-            float hourWithMinutes = TimeUtil.getHoursWithMinutes(timeZone);
+            float hourWithMinutes = TimeUtil.getHoursWithMinutes(localNow);
             int firstStartHour = (int) hour + 3;
             step = 3;
             int count = (24 /* hours */ - firstStartHour) / 3 + 2;
@@ -111,13 +110,13 @@ public class ForecastRowBuilder {
         this.points = new ArrayList<>(this.pointCount);
         this.nowIndex = -1;
         if (this.moment.isToday()) {
-            long gmt = TimeUtil.getLocalNow(this.moment.getTimeZone());
-            hour = TimeUtil.getHours(gmt);
+            long momentNow = TimeUtil.getLocalNow(this.moment.getTimeZone());
+            hour = TimeUtil.getHours(momentNow);
             this.nowIndex = 0;
             if (hour >= 8L) {
                 // Slots run from 8:00 and the result is truncated. For example, 13:30 with a
                 // 2-hour step gives (5.5 / 2) = 2, the 12:00 slot.
-                this.nowIndex = (int) ((TimeUtil.getHoursWithMinutes(gmt) - 8.0F) / this.stepHours);
+                this.nowIndex = (int) ((TimeUtil.getHoursWithMinutes(momentNow) - 8.0F) / this.stepHours);
             }
         }
 
@@ -127,7 +126,6 @@ public class ForecastRowBuilder {
             this.dayPartIndex = this.indexForHour(TimeUtil.getHoursWithMinutes(this.dayStart));
         }
 
-        List<ForecastItem> items = new ArrayList<>(this.settings.itemCount);
         int count = this.pointCount;
         for (int i = 0; i < count; i++) {
             ForecastItem item = new ForecastItem();
@@ -138,7 +136,6 @@ public class ForecastRowBuilder {
             if (i >= this.nowIndex && this.showDetails) {
                 this.fillItemTime(item, i);
             }
-            items.add(item);
             // The listener must be set before update, because it is called without a null check.
             listener.onItemCreated(item);
         }
@@ -153,30 +150,29 @@ public class ForecastRowBuilder {
     }
 
     private void fillItemTime(ForecastItem item, int i) {
-        long t = 0;
+        long time = 0;
         if (i > this.nowIndex) {
             float hour = this.hourAt(i, this.pointCount);
             if (i == this.pointCount - 1) hour = 24.0f;
             // Pulls 24:00 back one minute so the time stays on the same day.
             if (hour == 24) hour = hour - 1.0f / 60.0f;
-            t = TimeUtil.trimToDay(this.dayStart) + (long) (hour * DateUtils.HOUR_IN_MILLIS);
+            time = TimeUtil.trimToDay(this.dayStart) + (long) (hour * DateUtils.HOUR_IN_MILLIS);
             // Middle future slots take the stored slot time, which may have been moved to a rain
             // start.
             if (i > this.nowIndex && i < this.pointCount - 1) {
                 float tz = this.location.getInfo().getTimeZone();
-                t = TimeUtil.gmtToLocal(this.points.get(i).time, tz);
+                time = TimeUtil.gmtToLocal(this.points.get(i).time, tz);
             }
         }
         boolean isNow = i == this.nowIndex && this.dayPartIndex == -1 || i == this.dayPartIndex;
-        DetailsFormatter rowFormatter = this.callback;
-        if (rowFormatter != null) item.details = rowFormatter.formatDetails(i, isNow, this.location.getInfo(), t);
+        if (this.rowFormatter != null) item.details = this.rowFormatter.formatDetails(i, isNow, this.location.getInfo(), time);
     }
 
     private void fillItemStyle(int i, ForecastItem item) {
         item.textSize = this.settings.textSize;
-        boolean isBefore = i > this.nowIndex;
+        boolean isLater = i > this.nowIndex;
         // The day-part highlight applies only to slots after nowIndex.
-        boolean isNow = isBefore && this.dayPartIndex == i;
+        boolean isNow = isLater && this.dayPartIndex == i;
         ItemStyles.Style style = ItemStyles.getStyle(this.widgetSettings, this.compact);
 
         item.backgroundAlpha = style.alpha;
@@ -260,11 +256,9 @@ public class ForecastRowBuilder {
 
         // The search window ends 15 minutes before the next slot. This keeps a point from being
         // counted in two neighbouring slots.
-        long forecastTime9 = this.timeAt(i + 1) - 15 * 60 * 1000; // 15 minutes
-        long searchTime = forecastTime9;
+        long searchTime = this.timeAt(i + 1) - 15 * DateUtils.MINUTE_IN_MILLIS;
         if (isEnd) searchTime = forecastTime + DateUtils.HOUR_IN_MILLIS;
 
-        boolean debugBefore = DebugFlags.enabled;
         List<WeatherPoint> points = forecastWeather.findForecastPoints(forecastTime, searchTime);
         if (points.isEmpty()) return null;
 
@@ -278,7 +272,6 @@ public class ForecastRowBuilder {
                 return Cwf.getPrecipPriority(mode);
             }
         });
-        boolean debugAfter = DebugFlags.enabled;
         return rainPoint;
     }
 
@@ -295,24 +288,24 @@ public class ForecastRowBuilder {
     }
 
     private String formatTemperatureAt(int i) {
-        float t = Float.NaN;
+        float temperature = Float.NaN;
 
         if (this.moment.isToday() && i == this.nowIndex) {
             MomentWeather mw = this.location.weather.current.weather;
-            t = mw.temperature.value;
+            temperature = mw.temperature.value;
             // An expired current reading yields no temperature.
-            if (mw.isExpired()) t = Float.NaN;
+            if (mw.isExpired()) temperature = Float.NaN;
         } else if (!this.moment.isToday() || i >= this.nowIndex) {
             long time = this.timeAt(i);
             ForecastWeather forecastWeather = this.location.weather.forecast;
-            t = forecastWeather.findTemperatureForGmt(time);
+            temperature = forecastWeather.findTemperatureForGmt(time);
         }
 
-        if (Float.isNaN(t)) return null;
+        if (Float.isNaN(temperature)) return null;
 
         if (testMode) return "+25";
 
-        return this.formatTemperature(t);
+        return this.formatTemperature(temperature);
     }
 
     private String formatTemperature(float temperature) {
@@ -383,7 +376,7 @@ public class ForecastRowBuilder {
         if (!timeFormat.is24Hour()) {
             int hour = TimeUtil.getHours(time);
             // In 12-hour format, midnight shows as the hour with an AM/PM marker.
-            if (TimeUtil.getHours(time) == 0) {
+            if (hour == 0) {
                 res = timeFormat.formatHour(time);
                 boolean isAmTime = hour - 12 < 0;
                 if (isAmTime) res = res + " " + timeFormat.formatAmPm(time);
@@ -410,7 +403,7 @@ public class ForecastRowBuilder {
     }
 
     public void setRowFormatter(DetailsFormatter formatter) {
-        this.callback = formatter;
+        this.rowFormatter = formatter;
     }
 
     public void setCompact(boolean compact) {
