@@ -151,9 +151,9 @@ public class LandscapeViewManifest {
 		return myIsOutlineBlurRequired;
 	}
 
-	public void setOutlineBlurRequired(boolean dpfValue) {
-		if (myIsOutlineBlurRequired == dpfValue) return;
-		myIsOutlineBlurRequired = dpfValue;
+	public void setOutlineBlurRequired(boolean value) {
+		if (myIsOutlineBlurRequired == value) return;
+		myIsOutlineBlurRequired = value;
 	}
 
 	public synchronized void setWantSky(boolean value) {

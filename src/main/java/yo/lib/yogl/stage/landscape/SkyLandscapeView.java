@@ -1,5 +1,7 @@
 package yo.lib.yogl.stage.landscape;
 
+import android.util.DisplayMetrics;
+
 import rs.lib.c_2;
 import rs.lib.o_2;
 
@@ -20,16 +22,16 @@ public class SkyLandscapeView extends LandscapeView {
 	protected void doInit() {
 		addSkyPart(new ClassicSkyPart("sky"));
 		addLandPart(new LandPart("land"));
-		BalloonsPart bp = new BalloonsPart("balloons");
+		BalloonsPart balloons = new BalloonsPart("balloons");
 		// Balloons are kept between depths 300 and 800.
-		bp.zRange = new o_2(300, 800);
-		add(bp);
+		balloons.zRange = new o_2(300, 800);
+		add(balloons);
 	}
 
 	@Override
 	protected void doLayout() {
 		if (!c_2.e) {
-			getStageModel().getSkyModel().setScale((float)c_2.h_3/160 * 1.2f);
+			getStageModel().getSkyModel().setScale((float)c_2.h_3/DisplayMetrics.DENSITY_DEFAULT * 1.2f);
 		}
 		float width = myLandscape.getViewportWidth();
 		float height = myLandscape.getViewportHeight();

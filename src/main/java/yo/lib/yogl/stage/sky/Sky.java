@@ -67,8 +67,7 @@ public class Sky extends g {
 	private d_2<b_2> onSkyModelChange = new d_2<b_2>() {
 		@Override
 		public void onEvent (b_2 event) {
-			a_2 e = (a_2)event;
-			doSkyModelChange(e);
+			doSkyModelChange((a_2)event);
 		}
 	};
 

@@ -163,7 +163,7 @@ public class PhotoViewsController extends LandscapePart {
 	}
 
 	private void finishFade() {
-		rs.lib.b_2.a("cancelFade()");
+		rs.lib.b_2.a("finishFade()");
 		// Requires an active fade. The view's display object moves back from the fade display to
 		// the fade display's parent.
 		f_2 container = myFadeDisplay.parent;

@@ -1,5 +1,7 @@
 package yo.lib.yogl.stage.sky.rainbow;
 
+import android.text.format.DateUtils;
+
 import java.util.Random;
 
 import rs.lib.h.b_2;
@@ -95,8 +97,8 @@ public class RainbowBox extends SkyPartBox {
 	@Override
 	protected void doValidate () {
 		SkyModel skyModel = getSkyModel();
-		Moment m = getStageModel().moment;
-		long now = m.g();
+		Moment moment = getStageModel().moment;
+		long now = moment.g();
 
 		// Sun is up and content visible
 		boolean isOn = skyModel.isSunObserved() && isContentVisible();
@@ -104,7 +106,7 @@ public class RainbowBox extends SkyPartBox {
 		if (!isOn) return;
 
 		// SEED
-		long hours = getStageModel().momentModel.moment.e() / (60 * 60 * 1000);
+		long hours = getStageModel().momentModel.moment.e() / DateUtils.HOUR_IN_MILLIS;
 		String locationId = getStageModel().getLocation().getResolvedId();
 		long locationPart = LocationUtil.getLong(locationId);
 		if(f_2.w(locationPart)) {
@@ -128,7 +130,7 @@ public class RainbowBox extends SkyPartBox {
 		if (!myRainbow.isVisible()) return;
 
 		boolean refreshRequired = f_2.w(myRandomiseDate);
-		if (!refreshRequired && m.b() && myRandomiseDate != now) refreshRequired = true;
+		if (!refreshRequired && moment.b() && myRandomiseDate != now) refreshRequired = true;
 		if (refreshRequired) {
 			myRandomiseDate = now;
 			randomiseRainbow(myRainbow);
@@ -144,29 +146,25 @@ public class RainbowBox extends SkyPartBox {
 		myRandomGenerator.nextDouble();
 		myRandomGenerator.nextDouble();
 
-		float f = (float)(myRandomGenerator.nextDouble() * 200 + 350);
-		double s = 0.6;
-		float k = (float)(myRandomGenerator.nextDouble() * s);
-		float m = k;
+		float radius = (float)(myRandomGenerator.nextDouble() * 200 + 350);
+		float offset = (float)(myRandomGenerator.nextDouble() * 0.6);
 		float rand = (float)myRandomGenerator.nextDouble();
-		if (rand < 0.5f) m *= -1;
+		if (rand < 0.5f) offset *= -1;
 
 		float pixelsPerMeter = getWidth();
-		rainbow.a(f);
+		rainbow.a(radius);
 		float height = 198.0829f;
-		// Example: f = 400 gives halfY = 201.9171 and halfY / f ≈ 0.5048. That makes beta ≈ 1.0417
-		// and start ≈ 0.5291, so the arc spans about -2.6125 to -0.5291.
-		float halfY = f - height;
-		float beta = (float)Math.acos(halfY / f);
+		// Example: radius = 400 gives halfY = 201.9171 and halfY / radius ≈ 0.5048. That makes beta
+		// ≈ 1.0417 and start ≈ 0.5291, so the arc spans about -2.6125 to -0.5291.
+		float halfY = radius - height;
+		float beta = (float)Math.acos(halfY / radius);
 		float start = (float)(Math.PI / 2 - beta);
 		rainbow.a(-(float)Math.PI + start, -start);
 		rainbow.b(120f);
-		// m lies within ±0.6, so the offset is at most 0.6 of the width. With width 1000 and m =
-		// -0.3, x = 200.
-		rainbow.setX(getWidth() / 2f + m * pixelsPerMeter);
+		// offset lies within ±0.6, so the rainbow moves at most 0.6 of the width. With width 1000
+		// and offset -0.3, x = 200.
+		rainbow.setX(getWidth() / 2f + offset * pixelsPerMeter);
 		myModelY = halfY;
-
-		myModelY += 0;
 
 		myModelAlpha = 0.2333855f;
 		updateRainbow();
@@ -176,13 +174,12 @@ public class RainbowBox extends SkyPartBox {
 		myRainbow.setY(getHeight() + myModelY);
 
 		double sunMoonElevation = getStageModel().getAstro().sunMoonState.a.b;
-		float factor01 = 1 - getStageModel().getWeather().sky.getOvercastTransitionPhase();
-		float b = (float)sunMoonElevation;
-		float factor1a = c_2.a(b, 5, 10, 0, 1);
+		float clearFactor = 1 - getStageModel().getWeather().sky.getOvercastTransitionPhase();
+		float elevationFactor = c_2.a((float)sunMoonElevation, 5, 10, 0, 1);
 
 		// The factors multiply, so any zero hides the rainbow. Example: 1 * 0.2333855 * 1 * 0.5 ≈
 		// 0.117.
-		float factor = myFadeAlpha * myModelAlpha * factor1a * factor01;
+		float factor = myFadeAlpha * myModelAlpha * elevationFactor * clearFactor;
 
 		myRainbow.setAlpha(factor);
 	}
