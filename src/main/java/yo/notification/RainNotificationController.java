@@ -171,7 +171,7 @@ public class RainNotificationController {
 		// id is set back to home once the check has finished.
 		if (!Logger.isDebug) return;
 		if (RainCheckWorker.isRunning) {
-			Logger.debug("RainNotificationController", "onScreenOn: already running");
+			Logger.debug("RainNotificationController", "forceCheck: already running");
 			return;
 		}
 
